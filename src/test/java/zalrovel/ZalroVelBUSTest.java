@@ -31,16 +31,20 @@ public class ZalroVelBUSTest {
         return r.toString();
     }
 
+    private File reportFile() {
+        return new File(cartella.getRoot(), "report.txt");
+    }
+
     /** Writes the records to an input file in the temporary folder and runs elabora on it. */
     private String elabora(String... righe) throws IOException {
         File input = cartella.newFile();
         Files.write(input.toPath(), Arrays.asList(righe));
-        return new ZalroVelBUS().elabora(input.getPath(), cartella.getRoot() + "/report.txt");
+        return new ZalroVelBUS().elabora(input.getPath(), reportFile().getPath());
     }
 
     private List<String> report(String... righe) throws IOException {
         assertEquals("", elabora(righe));
-        return Files.readAllLines(new File(cartella.getRoot(), "report.txt").toPath());
+        return Files.readAllLines(reportFile().toPath());
     }
 
     @Test
@@ -87,7 +91,7 @@ public class ZalroVelBUSTest {
     @Test
     public void erroriRestituisconoErroreElaborazione() throws IOException {
         assertEquals(ERRORE, new ZalroVelBUS().elabora(cartella.getRoot() + "/manca.txt",
-                cartella.getRoot() + "/report.txt"));
+                reportFile().getPath()));
         assertEquals(ERRORE, elabora(record('B', '1'), record('C', ' ', "FA001004", "1").substring(0, 1888)));
         assertEquals(ERRORE, elabora(record('B', '1'), record('C', ' ', "FA001004", "12a")));
     }
