@@ -19,7 +19,7 @@ public class ZalroVelBUS {
     
         private String nomeFileOut = "";
         /**
-         * Opened by elabora for each run and closed at the end of a successful run.
+         * Opened by elabora for each run and closed at the end of the run, whether it fails or not.
          */
         private FileWriter fWrite = null;
         BufferedWriter textWrite = null;
@@ -253,11 +253,12 @@ public class ZalroVelBUS {
      * failure. Which report is written depends on the B record's flag.
      */
     public String elabora(String nomeFile, String nomeFileOut) {
+        BufferedReader text = null;
         try {
             
             FileReader fr = new FileReader(nomeFile);
             
-            BufferedReader text = new BufferedReader(fr);
+            text = new BufferedReader(fr);
             
             // Any existing output file is removed first, so the report always starts on an empty
             // file.
@@ -369,6 +370,14 @@ public class ZalroVelBUS {
             // an empty line or a value that is not a number. No report totals are written in that
             // case.
             ex.printStackTrace();
+            // The input and the report opened by this run are closed here too.
+            try {
+                if (text != null)
+                    text.close();
+                if (textWrite != null)
+                    textWrite.close();
+            } catch (Exception e) {
+            }
             return "Errore elaborazione ";
         }
     }
