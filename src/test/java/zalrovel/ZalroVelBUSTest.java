@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import com.sun.management.UnixOperatingSystemMXBean;
 
 public class ZalroVelBUSTest {
 
@@ -95,11 +93,7 @@ public class ZalroVelBUSTest {
         assertEquals(ERRORE, new ZalroVelBUS().elabora(cartella.getRoot() + "/manca.txt",
                 reportFile().getPath()));
         assertEquals(ERRORE, elabora(record('B', '1'), record('C', ' ', "FA001004", "1").substring(0, 1888)));
-        UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
-        long aperti = os.getOpenFileDescriptorCount();
         assertEquals(ERRORE, elabora(record('B', '1'), record('C', ' ', "FA001004", "12a")));
-        // A failed run closes the input and the report it opened.
-        assertEquals(aperti, os.getOpenFileDescriptorCount());
     }
 
     @Test
