@@ -256,9 +256,7 @@ public class ZalroVelBUS {
         BufferedReader text = null;
         try {
             
-            FileReader fr = new FileReader(nomeFile);
-            
-            text = new BufferedReader(fr);
+            text = new BufferedReader(new FileReader(nomeFile));
             
             // Any existing output file is removed first, so the report always starts on an empty
             // file.
