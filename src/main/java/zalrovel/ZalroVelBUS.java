@@ -322,7 +322,7 @@ public class ZalroVelBUS {
                         // No branch in either sum routine matches a blank code, so that stale
                         // value is never added.
                         if (!nomeElemento.trim().equalsIgnoreCase("")) {
-                            valoreElemento = elemento.substring(8, 24);
+                            valoreElemento = elemento.substring(8, passo);
                         }
                         
                         
